@@ -1,0 +1,12 @@
+// Stand-in for Towny's TownyMessaging: sends each line.
+package com.palmergames.bukkit.towny;
+
+import java.util.List;
+import org.bukkit.command.CommandSender;
+
+public class TownyMessaging {
+	public static void sendMessage(CommandSender sender, List<String> lines) {
+		for(String line : lines)
+			sender.sendMessage(line);
+	}
+}

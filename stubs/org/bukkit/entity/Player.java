@@ -1,0 +1,12 @@
+// Stand-in for a Bukkit player: prints each message it is sent.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public class Player implements CommandSender {
+	private final String name;
+
+	public Player(String name) { this.name = name; }
+	public String getName() { return name; }
+	public void sendMessage(String message) { System.out.println(message); }
+}
