@@ -45,8 +45,8 @@ public class MainTest {
 	}
 
 	@Test public void ownTown() throws Exception {
-		chat("Bob", "/t", "_§e Oakvale §6_", "True", "River Realm", "30.0", "5.0%", "[1]: §fBob");
-		chat("Dave", "/town", "belong to any town.", "server: /town");
+		assertFalse(chat("Bob", "/t", "_§e Oakvale §6_", "True", "River Realm", "30.0", "5.0%", "[1]: §fBob").contains("server"));
+		chat("Dave", "/town", "to any town.", "server: /town");
 	}
 
 	@Test public void namedTown() throws Exception {
