@@ -1,4 +1,4 @@
-// Stand-in for Towny's TownyPermission: the granted of B(uild), D(estroy), S(witch), I(tem use).
+// Stand-in for Towny's TownyPermission: which of B(uild), D(estroy), S(witch), I(tem use) are granted.
 package com.palmergames.bukkit.towny.object;
 
 public class TownyPermission {
