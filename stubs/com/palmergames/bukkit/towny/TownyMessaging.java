@@ -9,4 +9,8 @@ public class TownyMessaging {
 		for(String line : lines)
 			sender.sendMessage(line);
 	}
+
+	public static void sendErrorMsg(CommandSender sender, String msg) {
+		sender.sendMessage(msg);
+	}
 }

@@ -90,9 +90,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 					TownyMessaging.sendMessage(cmdSender, getTownStatus(town));
 					e.setCancelled(true);
 				} catch (NotRegisteredException x) {
-					// A player with no town gets a TownyException thrown out of the handler, and
-					// the event stays uncancelled.
-					throw new TownyException(TownySettings.getLangString("msg_err_dont_belong_town"));
+					TownyMessaging.sendErrorMsg(cmdSender, TownySettings.getLangString("msg_err_dont_belong_town"));
+					e.setCancelled(true);
 				}
 			}
 			else if(TownyUniverse.getDataSource().hasTown(args[1])) {
@@ -100,7 +99,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 					TownyMessaging.sendMessage(cmdSender, getTownStatus(TownyUniverse.getDataSource().getTown(args[1])));
 					e.setCancelled(true);
 				} catch (NotRegisteredException x) {
-					throw new TownyException(String.format(TownySettings.getLangString("msg_err_not_registered_1"), args[0]));
+					throw new TownyException(String.format(TownySettings.getLangString("msg_err_not_registered_1"), args[1]));
 				}
 			}
 		}
@@ -263,12 +262,11 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	public String formatTitle(Town town) {
 		String line = getConfig().getString("titleline");
 		// Centres the title by cutting the middle of the line, e.g. a 40-char line and 10-char
-		// centre give 15 + 10 + 15 = 40 chars. The centre may be at most as long as the line, or
-		// the right substring runs past its end.
+		// centre give 15 + 10 + 15 = 40 chars. A centre longer than the line is shown alone.
 		int pivot = line.length() / 2;
 		String center = formatPlaceholders(getConfig().getString("titlecentre"), town);
 		String out = "§6" + line.substring(0, Math.max(0, pivot-center.length()/2));
-		out += center + line.substring(pivot+center.length()/2);
+		out += center + line.substring(Math.min(line.length(), pivot+center.length()/2));
 		return ChatColor.translateAlternateColorCodes('&', out);
 	}
 }

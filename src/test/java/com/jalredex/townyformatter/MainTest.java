@@ -36,7 +36,7 @@ public class MainTest {
 	}
 
 	@Test public void reload() throws Exception {
-		Files.write(config, "reload-message: ok\ntitleline: ------\ntitlecentre: '{town}'\nlines: {a: '{mayor}'}".getBytes());
+		Files.write(config, "reload-message: ok\ntitleline: _\ntitlecentre: '{town}'\nlines: {a: '{mayor}'}".getBytes());
 		chat("Alice", "/xptf reload", "reloaded.");
 		assertEquals("§6Oakvale\nMayor Alice\n", chat("Alice", "/t"));
 		Files.delete(config);
@@ -46,7 +46,7 @@ public class MainTest {
 
 	@Test public void ownTown() throws Exception {
 		assertFalse(chat("Bob", "/t", "_§e Oakvale §6_", "True", "River Realm", "30.0", "5.0%", "[1]: §fBob").contains("server"));
-		chat("Dave", "/town", "to any town.", "server: /town");
+		assertFalse(chat("Dave", "/town", "to any town.").contains("server"));
 	}
 
 	@Test public void namedTown() throws Exception {
