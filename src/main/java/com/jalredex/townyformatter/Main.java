@@ -75,10 +75,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	@EventHandler(priority = EventPriority.LOWEST)
 	public void onPreProcess(PlayerCommandPreprocessEvent e) throws TownyException {
 		
-		Player sender = e.getPlayer();
-		TownyUniverse.getDataSource().getResident(sender.getName());
+		TownyUniverse.getDataSource().getResident(e.getPlayer().getName());
 		
-		e.getMessage();
 		String[] args = e.getMessage().split(" ");
 		Player cmdSender = e.getPlayer();
 		
