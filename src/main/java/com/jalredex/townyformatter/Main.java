@@ -83,8 +83,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		if(args[0].equalsIgnoreCase("/t") || args[0].equalsIgnoreCase("/town")) {
 			if(!(args.length > 1)) {
 				try {
-					Resident emdResident = TownyUniverse.getDataSource().getResident(cmdSender.getName());
-					Town town = emdResident.getTown();
+					Resident resident = TownyUniverse.getDataSource().getResident(cmdSender.getName());
+					Town town = resident.getTown();
 					TownyMessaging.sendMessage(cmdSender, getTownStatus(town));
 					e.setCancelled(true);
 				} catch (NotRegisteredException x) {
