@@ -40,10 +40,10 @@ public class Server {
 				} catch(InvocationTargetException e) {
 					System.out.println("Could not pass event: " + e.getCause());
 				}
-		String[] words = line.replaceFirst("^/", "").split(" ");
-		Command command = commands.get(words[0]);
 		if(event.isCancelled())
 			return;
+		String[] words = line.replaceFirst("^/", "").split(" ");
+		Command command = commands.get(words[0]);
 		if(command == null)
 			System.out.println("Passed on to the server: " + line);
 		else
